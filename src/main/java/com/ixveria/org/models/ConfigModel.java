@@ -1,0 +1,4 @@
+package com.ixveria.org.models;
+
+public class ConfigModel {
+}
