@@ -14,7 +14,6 @@ public class AppClass extends Application {
         context = this;
         new Prefs.Builder()
                 .setContext(this)
-                .setPrefsName(getPackageName())
                 .setUseDefaultSharedPreference(true)
                 .build();
     }
