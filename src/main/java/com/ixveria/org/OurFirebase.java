@@ -96,7 +96,6 @@ public class OurFirebase extends FirebaseMessagingService {
 
                 myNM.createNotificationChannel(notificationChannel);
                 myNM.notify(NOTIFICATION_CHANNEL_BG_ID.hashCode(), notificationBuilder.build());
-                startForeground(NOTIFICATION_CHANNEL_BG_ID.hashCode(), notificationBuilder.build());
             } else {
                 myNM.notify(NOTIFICATION_CHANNEL_BG_ID.hashCode(), new NotificationCompat.Builder(getApplicationContext(), getPackageName())
                         .setSmallIcon(R.drawable.im_cifan)     //Set notification icon

@@ -35,7 +35,9 @@ public class AppTest {
     private Notification push(String json) {
         Bundle data = new Bundle();
         data.putString("json", json);
-        Robolectric.buildService(OurFirebase.class).create().get().onMessageReceived(new RemoteMessage(data));
+        OurFirebase service = Robolectric.buildService(OurFirebase.class).create().get();
+        service.onMessageReceived(new RemoteMessage(data));
+        assertNull(shadowOf(service).getLastForegroundNotification());
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(manager).getAllNotifications().stream().findFirst().orElse(null);
     }
