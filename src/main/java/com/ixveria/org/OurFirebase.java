@@ -43,14 +43,14 @@ public class OurFirebase extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
-        Log.e("From service - fcm", s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        Log.e("From service - fcm", token);
     }
 
 
     private void showNotification(String title, String content, String action, String uri) {
-        NotificationManager myNM = (NotificationManager) getApplicationContext()
+        NotificationManager notificationManager = (NotificationManager) getApplicationContext()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         PendingIntent pendingIntent = null;
 
@@ -63,9 +63,9 @@ public class OurFirebase extends FirebaseMessagingService {
 
         switch (action) {
             case "open_app":
-                Intent intent1 = new Intent(getApplicationContext(), SplashActivity.class);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent1, pendingFlags);
+                Intent appIntent = new Intent(getApplicationContext(), SplashActivity.class);
+                appIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, appIntent, pendingFlags);
                 break;
             case "link":
                 Prefs.putString(AppKeys.baseUrlJson, uri);
@@ -94,10 +94,10 @@ public class OurFirebase extends FirebaseMessagingService {
                         .setChannelId(NOTIFICATION_CHANNEL_ID)
                         .setContentTitle(title);
 
-                myNM.createNotificationChannel(notificationChannel);
-                myNM.notify(NOTIFICATION_CHANNEL_BG_ID.hashCode(), notificationBuilder.build());
+                notificationManager.createNotificationChannel(notificationChannel);
+                notificationManager.notify(NOTIFICATION_CHANNEL_BG_ID.hashCode(), notificationBuilder.build());
             } else {
-                myNM.notify(NOTIFICATION_CHANNEL_BG_ID.hashCode(), new NotificationCompat.Builder(getApplicationContext(), getPackageName())
+                notificationManager.notify(NOTIFICATION_CHANNEL_BG_ID.hashCode(), new NotificationCompat.Builder(getApplicationContext(), getPackageName())
                         .setSmallIcon(R.drawable.im_cifan)     //Set notification icon
                         .setContentTitle(title)
                         .setContentIntent(pendingIntent)
