@@ -70,25 +70,22 @@ public class AppConfig {
 
     public static int getFlag() {
         String currentFlagName = Prefs.getString(AppKeys.prefsConnectedCountryCode, "fast");
-        int currentFlagId = AppClass.context.getResources().getIdentifier(currentFlagName, "drawable", AppClass.context.getPackageName());
-        return currentFlagId;
+        return AppClass.context.getResources().getIdentifier(currentFlagName, "drawable", AppClass.context.getPackageName());
     }
 
     public static int getFlagByCode(String currentFlagName) {
-        int currentFlagId = AppClass.context.getResources().getIdentifier(currentFlagName.toLowerCase().trim(), "drawable", AppClass.context.getPackageName());
-        return currentFlagId;
+        return AppClass.context.getResources().getIdentifier(currentFlagName.toLowerCase().trim(), "drawable", AppClass.context.getPackageName());
     }
 
-    public static int getFlagByCodeNew(String currentFlagName) {
+    public static int getFlagByCodeNew(String flagPath) {
         String name = "";
-        String[] split = currentFlagName.split("/");
+        String[] split = flagPath.split("/");
         for (String s : split) {
             if (!s.equals("") && s.toLowerCase().endsWith(".png")) {
                 name = s.replace(".png", "");
             }
         }
-        int currentFlagId = AppClass.context.getResources().getIdentifier(name.toLowerCase().trim(), "drawable", AppClass.context.getPackageName());
-        return currentFlagId;
+        return AppClass.context.getResources().getIdentifier(name.toLowerCase().trim(), "drawable", AppClass.context.getPackageName());
     }
 
     public static boolean isNetworkAvailable(Context context) {
